@@ -2,7 +2,10 @@ package cn.com.solbevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import cn.com.solbevex.core.controller.ExceptionController;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -22,6 +25,8 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.web.client.RestTemplate;
 
@@ -57,8 +62,8 @@ public class ThinCoreApplicationTests {
         String body = get("/fail");
         assertTrue(body.contains("<h1>500</h1>"));
         assertTrue(body.contains("http://localhost:" + port + "/fail"));
-        assertTrue(body.contains("java.lang.IllegalStateException: boom"));
-        assertTrue(body.contains("at cn.com.solbevex.SampleController.fail"));
+        assertTrue(body.contains("<pre>boom</pre>"));
+        assertFalse(body.contains("SampleController"));
     }
 
     @Test
@@ -74,7 +79,10 @@ public class ThinCoreApplicationTests {
         assertEquals(3, json.size());
         assertEquals("INTERNAL_SERVER_ERROR", json.get("code").asText());
         assertEquals("http://localhost:" + port + "/fail", json.get("url").asText());
-        assertTrue(json.get("exMsg").asText().startsWith("java.lang.IllegalStateException: boom"));
+        assertEquals("boom", json.get("exMsg").asText());
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addHeader("X-Requested-With", "XMLHttpRequest");
+        assertNull(new ExceptionController().defaultErrorHandler(request, new MockHttpServletResponse(), new IllegalStateException("boom")));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cn.com.solbevex.core.controller;
 
-import cn.com.solbevex.core.tools.ExceptionUtils;
 import cn.com.solbevex.core.tools.web.RequestUtils;
 import cn.com.solbevex.core.tools.web.ResponseUtils;
 
@@ -33,13 +32,14 @@ public class ExceptionController {
     public ModelAndView defaultErrorHandler(HttpServletRequest req, HttpServletResponse rep, Exception e) throws Exception {
         if (RequestUtils.isAjax(req)) {
             HashMap<String, Object> result = Maps.newHashMap();
-            result.put("exMsg", ExceptionUtils.getStackTraceAsString(e));
+            result.put("exMsg", e.getMessage());
             result.put("url", req.getRequestURL());
             result.put("code", HttpStatus.INTERNAL_SERVER_ERROR);
             ResponseUtils.renderJson(rep, result);
+            return null;
         }
         ModelAndView mav = new ModelAndView();
-        mav.addObject("exMsg", ExceptionUtils.getStackTraceAsString(e));
+        mav.addObject("exMsg", e.getMessage());
         mav.addObject("url", req.getRequestURL());
         mav.addObject("code", HttpStatus.INTERNAL_SERVER_ERROR);
         mav.setViewName("error/500.html");
