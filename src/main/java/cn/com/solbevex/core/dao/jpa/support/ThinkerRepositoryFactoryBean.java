@@ -28,8 +28,7 @@ public class ThinkerRepositoryFactoryBean<T extends JpaRepository<S, ID>, S, ID 
         }
 
         protected <T, ID extends Serializable> SimpleJpaRepository<?, ?> getTargetRepository(RepositoryInformation information, EntityManager entityManager) {
-            return new ThinkerRepositoryImpl<T, ID>((Class<T>) information.getDomainType(), entityManager) {
-            };
+            return new ThinkerRepositoryImpl<T, ID>((Class<T>) information.getDomainType(), entityManager);
         }
 
         protected Class<?> getRepositoryBaseClass(RepositoryMetadata metadata) {
